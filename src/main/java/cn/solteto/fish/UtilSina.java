@@ -1,15 +1,21 @@
 package cn.solteto.fish;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Log;
 
 import com.sinashow.fish.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
+
+import javax.crypto.Cipher;
 
 public class UtilSina {
 	private static File file=null;//写出的cer文件
@@ -56,6 +62,16 @@ public class UtilSina {
     }  
     
     public static final String rsaEncryption(String cipheringString) {  
+        try {
+            FileInputStream in = new FileInputStream(file);
+            PublicKey key = CertificateFactory.getInstance("X.509").generateCertificate(in).getPublicKey();
+            in.close();
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.encodeToString(cipher.doFinal(cipheringString.getBytes("UTF-8")), Base64.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return "";
     }
 }
