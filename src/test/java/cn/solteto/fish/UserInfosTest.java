@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfosTest {
@@ -123,9 +124,7 @@ public class UserInfosTest {
 		assertEquals(7L, messages.get(0).obj);
 
 		infos.getUserInfo(8);
-		await(() -> requests.size() == 3);
-		Thread.sleep(200);
-		shadowOf(getMainLooper()).idle();
+		await(() -> ShadowLog.getLogsForTag("cocos").stream().anyMatch(log -> log.msg.equals("get UserImage path:8 failed")));
 		assertNull(infos.getUserJson(8));
 		assertEquals(1, messages.size());
 	}
