@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class UserInfos {
 	
 	public HashMap<Long, JSONObject> mapUserInfo = new HashMap<Long, JSONObject>();
-	private static final String url = "http://api.fishapp.example/userinfo/getinfo.html";
+	private static final String url = "https://api.fishapp.example/userinfo/getinfo.html";
 	private WeakReference<Handler> handler; //此handler指向 图像下载完成后 UI线程要显持的内容
 	
 	private String token = "";

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest {
 
-	private static PrivateKey privateKey() throws Exception {
+	static PrivateKey privateKey() throws Exception {
 		String pem = new String(Files.readAllBytes(Paths.get("src/test/resources/pubkeynew.key")), StandardCharsets.US_ASCII)
 				.replaceAll("-----[A-Z ]+-----", "");
 		return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(pem, Base64.DEFAULT)));

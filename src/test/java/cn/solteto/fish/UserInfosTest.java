@@ -16,17 +16,33 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sinashow.fish.R;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +56,9 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfosTest {
 	private HttpServer server;
+	private HttpsServer secure;
+	private ServerSocket tunnel;
+	private final List<String> connects = new CopyOnWriteArrayList<String>();
 	private final List<String> requests = new CopyOnWriteArrayList<String>();
 	private final List<Message> messages = new CopyOnWriteArrayList<Message>();
 	private AppActivity activity;
@@ -47,33 +66,89 @@ public class UserInfosTest {
 	@Before
 	public void setUp() throws Exception {
 		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/zhibo_men.png"));
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		HttpHandler handler = exchange -> {
 			String uri = exchange.getRequestURI().toString();
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			requests.add(uri + " " + body);
 			byte[] answer = png;
 			int status = uri.contains("/7_") || body.endsWith("uid=8") ? 404 : 200;
-			if (uri.startsWith("http://api.fishapp.example/userinfo/getinfo.html?")) {
+			if (uri.startsWith("/userinfo/getinfo.html?")) {
 				answer = "{\"data\":{\"nick_nm\":\"小鱼\",\"photo_num\":3}}".getBytes(StandardCharsets.UTF_8);
 			}
 			exchange.sendResponseHeaders(status, answer.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(answer);
 			out.close();
-		});
+		};
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", handler);
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+
+		// The info API is reached over TLS, through a CONNECT tunnel to a local HTTPS server with the placeholder key.
+		Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream("src/main/res/raw/pubkeynew"));
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		store.load(null, null);
+		store.setKeyEntry("key", KeysTest.privateKey(), new char[1], new Certificate[] {cert});
+		KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+		keys.init(store, new char[1]);
+		TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+		trust.init(store);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> host.equals("api.fishapp.example"));
+		secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+		secure.createContext("/", handler);
+		secure.start();
+		tunnel = new ServerSocket(0);
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket client = tunnel.accept();
+					InputStream in = client.getInputStream();
+					StringBuilder head = new StringBuilder();
+					for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1; ) {
+						head.append((char) c);
+					}
+					connects.add(head.toString().split("\r\n")[0]);
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+					Socket target = new Socket("127.0.0.1", secure.getAddress().getPort());
+					pipe(in, target.getOutputStream());
+					pipe(target.getInputStream(), client.getOutputStream());
+				}
+			} catch (IOException e) {
+				// the tunnel is closed
+			}
+		}).start();
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "" + tunnel.getLocalPort());
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws IOException {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 		server.stop(0);
+		secure.stop(0);
+		tunnel.close();
 		ImageLoader.getInstance().destroy();
+	}
+
+	private static void pipe(InputStream from, OutputStream to) {
+		new Thread(() -> {
+			try {
+				from.transferTo(to);
+				to.close();
+			} catch (IOException e) {
+				// one side closed
+			}
+		}).start();
 	}
 
 	private void await(BooleanSupplier done) throws InterruptedException {
@@ -98,7 +173,8 @@ public class UserInfosTest {
 		UserInfos infos = userInfos();
 		infos.getUserInfo(5);
 		await(() -> messages.size() == 1);
-		assertEquals("http://api.fishapp.example/userinfo/getinfo.html?", requests.get(0).substring(0, 49));
+		assertEquals("CONNECT api.fishapp.example:443 HTTP/1.1", connects.get(0));
+		assertTrue(requests.get(0).startsWith("/userinfo/getinfo.html?"));
 		assertTrue(requests.get(0).endsWith(" user_id=0&token=&reg_mac=&uid=5"));
 		assertEquals("http://img.fishapp.example/pic/avatar/5_3_200*200.jpg ", requests.get(1));
 		assertEquals("小鱼", infos.getUserJson(5).getString("nick_nm"));
