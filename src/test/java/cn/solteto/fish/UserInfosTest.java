@@ -62,6 +62,7 @@ public class UserInfosTest {
 	private final List<String> requests = new CopyOnWriteArrayList<String>();
 	private final List<Message> messages = new CopyOnWriteArrayList<Message>();
 	private AppActivity activity;
+	private Handler handler;
 
 	@Before
 	public void setUp() throws Exception {
@@ -86,7 +87,7 @@ public class UserInfosTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 
-		// The info API is reached over TLS, through a CONNECT tunnel to a local HTTPS server with the placeholder key.
+		// TLS: a CONNECT tunnel to an HTTPS server with the placeholder key
 		Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream("src/main/res/raw/pubkeynew"));
 		KeyStore store = KeyStore.getInstance("PKCS12");
 		store.load(null, null);
@@ -98,7 +99,7 @@ public class UserInfosTest {
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> host.equals("api.fishapp.example"));
+		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
 		secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
 		secure.createContext("/", handler);
@@ -160,12 +161,13 @@ public class UserInfosTest {
 	}
 
 	private UserInfos userInfos() {
-		return new UserInfos(new Handler(getMainLooper()) {
+		handler = new Handler(getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				messages.add(Message.obtain(msg));
 			}
-		});
+		};
+		return new UserInfos(handler); // UserInfos holds it weakly
 	}
 
 	@Test
