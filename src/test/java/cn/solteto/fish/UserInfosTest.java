@@ -67,7 +67,7 @@ public class UserInfosTest {
 	@Before
 	public void setUp() throws Exception {
 		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/zhibo_men.png"));
-		HttpHandler handler = exchange -> {
+		HttpHandler respond = exchange -> {
 			String uri = exchange.getRequestURI().toString();
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			requests.add(uri + " " + body);
@@ -82,7 +82,7 @@ public class UserInfosTest {
 			out.close();
 		};
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", handler);
+		server.createContext("/", respond);
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
@@ -102,7 +102,7 @@ public class UserInfosTest {
 		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
 		secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
-		secure.createContext("/", handler);
+		secure.createContext("/", respond);
 		secure.start();
 		tunnel = new ServerSocket(0);
 		new Thread(() -> {
