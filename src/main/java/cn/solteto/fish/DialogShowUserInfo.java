@@ -77,17 +77,17 @@ public class DialogShowUserInfo extends Dialog
 	}
 
 	public void setText(int nResId, String strText) {
-		TextView textView = (TextView) findViewById(nResId);
+		TextView textView = findViewById(nResId);
 		textView.setText(strText);
 	}
 	
 	public void setTextEnable(int nResId) {
-		TextView textView = (TextView) findViewById(nResId);
+		TextView textView = findViewById(nResId);
 		textView.setTextColor(Color.parseColor("#666666"));
 	}
 
 	public void setImageRes(int nResId,int nResImage) {
-		ImageView imageView = (ImageView) findViewById(nResId);
+		ImageView imageView = findViewById(nResId);
 		imageView.setImageResource(nResImage);
 	}
 
