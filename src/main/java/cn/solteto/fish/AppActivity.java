@@ -187,7 +187,7 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     private DisplayImageOptions getDisplayOptions() {    
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(false)//加载时不需要加入内存缓存    
                 .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
@@ -196,6 +196,5 @@ public class AppActivity extends Cocos2dxActivity{
                 .resetViewBeforeLoading(false)  
                 .displayer(new FadeInBitmapDisplayer(350))//图片渐显的时间   
                 .build();    
-        return options;    
     }     
 }

@@ -40,8 +40,7 @@ public class DialogShowUserInfo extends Dialog
 		WindowManager.LayoutParams lp = window.getAttributes();
 		final View popupWindow_view = findViewById(R.id.pop_content);
 		popupWindow_view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		int popupHeight = popupWindow_view.getMeasuredHeight();
-		lp.height = popupHeight;
+		lp.height = popupWindow_view.getMeasuredHeight();
 		window.setAttributes(lp);
 	}
 	
@@ -92,8 +91,7 @@ public class DialogShowUserInfo extends Dialog
 	}
 
     public String getSmallUrl(long nUserId, int photo) {
-        String strUrl = UserInfos.URL_IMAGE + nUserId 
+        return UserInfos.URL_IMAGE + nUserId 
         		+ "_" + photo + "_200*200.jpg";
-        return strUrl;
     }
 }

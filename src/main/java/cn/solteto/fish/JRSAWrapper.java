@@ -7,8 +7,7 @@ public class JRSAWrapper
 	public static native byte[] RSADecryptNew(String strToDecrypt, String strCert);
 	public static String RSADecrypt(String strCert, String strToDecrypt)
 	{
-		String encStr = Base64.encodeToString(RSADecryptNew(strToDecrypt, strCert), Base64.DEFAULT);
-		return encStr;
+		return Base64.encodeToString(RSADecryptNew(strToDecrypt, strCert), Base64.DEFAULT);
 	}
 	static {
 		System.loadLibrary("RSAWrapper");

@@ -182,8 +182,7 @@ public class UserInfos {
 	}
 	
     public String getSmallUrl(long nUserId,int photo) {
-        String strUrl = URL_IMAGE + nUserId 
+        return URL_IMAGE + nUserId 
         		+ "_" + photo + "_200*200.jpg";
-        return strUrl;
     }
 }
