@@ -36,7 +36,7 @@ public class UtilSina {
             }  
             //3.读公钥文件  
             FileOutputStream fos = null;
-              File fishDir = context.getDir("duoku", context.MODE_PRIVATE);
+              File fishDir = context.getDir("duoku", Context.MODE_PRIVATE);
               Log.i("FISH", "1");
             if (is != null) {
               //4.是则将公钥文件写入到文件夹中  
