@@ -36,7 +36,7 @@ public class EglContextWrapper{
     public static class EGLNoContextWrapper extends EglContextWrapper{
         public EGLNoContextWrapper(){
             eglContextOld = EGL10.EGL_NO_CONTEXT;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 eglContext = EGL14.EGL_NO_CONTEXT;
             }
         }
