@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.util.Log;
 
 public class CocosApplication extends Application {
-    private static CocosApplication sContextClassLoader;
+    private static CocosApplication sInstance;
 
     public static CocosApplication getsContextClassLoader() {
-        return sContextClassLoader;
+        return sInstance;
     }
 
     @Override
     public void onCreate() {
-        sContextClassLoader = this;
+        sInstance = this;
         super.onCreate();
-        Thread.currentThread().setUncaughtExceptionHandler(CrashHandler.i(getApplicationContext()));
+        Thread.currentThread().setUncaughtExceptionHandler(CrashHandler.getInstance(getApplicationContext()));
     }
 
     public static class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -37,7 +37,7 @@ public class CocosApplication extends Application {
             mContext = context;
         }
 
-        public static CrashHandler i(Context context) {
+        public static CrashHandler getInstance(Context context) {
             if (sCrashHandler == null) {
                 sCrashHandler = new CrashHandler(context);
             }
