@@ -104,7 +104,8 @@ public class UserInfosTest {
 		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
 		secure.createContext("/", respond);
 		secure.start();
-		tunnel = new ServerSocket(0);
+		tunnel = new ServerSocket();
+		tunnel.bind(new InetSocketAddress("127.0.0.1", 0));
 		new Thread(() -> {
 			try {
 				while (true) {
